@@ -35,7 +35,7 @@ public class SpPayBridge extends PurchaseAdpter {
 					} else {
 						HashMap<Integer, Object> params = new HashMap<Integer, Object>();
 
-						String id = mLastOrderUnit.getFeePointId();
+						int id = mLastOrderUnit.getFeePointId();
 
 						// 30001: 计费点, 30002: 激活码, 30004: 订单单元
 						params.put(30001, id);
@@ -69,7 +69,7 @@ public class SpPayBridge extends PurchaseAdpter {
 		// Built before the SDK call so that every error path below reports the fee point and the
 		// unit.
 		HashMap<Integer, Object> params = new HashMap<Integer, Object>();
-		String id = p.getFeePointId();
+		int id = p.getFeePointId();
 
 		// 30001: 计费点, 30002: 激活码, 30004: 订单单元, 30003: 失败原因
 		params.put(30001, id);

@@ -1,0 +1,11 @@
+package com.zalbenia.mobiledemo;
+
+/**
+ * 退出游戏回调
+ */
+public interface ExitCall {
+
+	void onConfirmExit();
+
+	void onCancelExit();
+}
