@@ -98,9 +98,7 @@ public class PurchaseTest {
 
 	private void exitAndPress(int button) {
 		activity.callSDKExitProcess();
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-		dialog.getButton(button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		PortalActivityTest.press((AlertDialog) ShadowAlertDialog.getLatestDialog(), button);
 	}
 
 	@Test

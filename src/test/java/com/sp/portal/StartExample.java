@@ -22,8 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class StartExample {
 
 	private static void pressOk() {
-		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		PortalActivityTest.press((AlertDialog) ShadowAlertDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
 	}
 
 	@Test
@@ -34,7 +33,7 @@ public class StartExample {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 		activity.ShowToast("欢迎回来", 0, 2);
 		activity.ShowEditDialog("请输入名字", "玩家");
-		shadowOf(Looper.getMainLooper()).idle();
+		PortalActivityTest.idle();
 		pressOk();
 		activity.callSDKExitProcess();
 		pressOk();
