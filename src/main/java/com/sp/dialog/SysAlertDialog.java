@@ -41,6 +41,7 @@ public class SysAlertDialog {
 		mEditText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(
 				mParam.mTextLength) });
 		mEditText.setText(mParam.mDefaultText);
+		final EditText edit = mEditText;
 		new AlertDialog.Builder(mContext)
 				.setTitle(mParam.mTitle)
 				.setView(mEditText)
@@ -50,10 +51,9 @@ public class SysAlertDialog {
 							@Override
 							public void onClick(DialogInterface dialog,
 									int which) {
-								// This reads the shared field, so it returns the text of the most
-								// recently created edit dialog.
+								// Reads this dialog's own field, even when a later dialog is open.
 								if (mInterface != null) {
-									mInterface.OnEditChange(mEditText.getText().toString());
+									mInterface.OnEditChange(edit.getText().toString());
 								}
 								dialog.dismiss();
 							}
@@ -84,6 +84,7 @@ public class SysAlertDialog {
 				mParam.mTextLength) });
 		mEditText.setText(mParam.mDefaultText);
 		mEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
+		final EditText edit = mEditText;
 		new AlertDialog.Builder(mContext)
 				.setTitle(mParam.mTitle)
 				.setView(mEditText)
@@ -94,7 +95,7 @@ public class SysAlertDialog {
 							public void onClick(DialogInterface dialog,
 									int which) {
 								if (mInterface != null) {
-									mInterface.OnEditChange(mEditText.getText().toString());
+									mInterface.OnEditChange(edit.getText().toString());
 								}
 								dialog.dismiss();
 							}
@@ -134,13 +135,13 @@ public class SysAlertDialog {
 			pos = Gravity.CENTER;
 			break;
 		}
-		// The toast is reused, so a later request replaces the visible text at once. Its duration
-		// stays the one given when it was first made.
+		// The toast is reused, so a later request replaces the visible text and duration at once.
 		if (mToast == null) {
 			mToast = Toast.makeText(mContext, mParam.mMessage, mParam.mDuration);
 			mToast.setGravity(pos, 0, 0);
 		} else {
 			mToast.setText(mParam.mMessage);
+			mToast.setDuration(mParam.mDuration);
 			mToast.setGravity(pos, 0, 0);
 		}
 		mToast.show();

@@ -241,6 +241,7 @@ public class PortalActivity extends UnityPlayerActivity implements IAlertDialogC
 	protected void onDestroy() {
 		// The Unity player quits before the activity's own teardown.
 		mUnityPlayer.quit();
+		PurchaseProxy.Instance().onDestroy();
 		super.onDestroy();
 	}
 

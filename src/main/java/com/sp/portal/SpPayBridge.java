@@ -61,8 +61,10 @@ public class SpPayBridge extends PurchaseAdpter {
 		SysLogMsg.println("Process_Mind BEGIN");
 		if (p == null) {
 			SysLogMsg.println("unit NULL");
-			// 20004: 计费异常
-			NotifyBillFinish(20004, new HashMap<Integer, Object>());
+			// 20004: 计费异常, 30001: 未登记的计费点留空
+			HashMap<Integer, Object> params = new HashMap<Integer, Object>();
+			params.put(30001, "");
+			NotifyBillFinish(20004, params);
 			LogSystem.Instance().Log("mPurchase Error unit NULL");
 			return;
 		}

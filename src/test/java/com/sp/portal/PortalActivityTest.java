@@ -25,6 +25,7 @@ import android.widget.EditText;
 import com.sp.purchase.AppInfo;
 import com.sp.purchase.MD5;
 import com.sp.purchase.PurchaseAdpter;
+import com.sp.purchase.TimeHelper;
 import com.sp.tools.ReadMetaData;
 import com.unity3d.player.UnityPlayer;
 import com.zalbenia.mobiledemo.PayManage;
@@ -32,8 +33,12 @@ import com.zalbenia.mobiledemo.Util;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.LocalTime;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -221,5 +226,13 @@ public class PortalActivityTest {
 		shadowOf(tm).setSimOperator("");
 		assertNull(Util.checkOperator(activity));
 		assertTrue(new PurchaseAdpter().CreateTradeId().matches("[0-9a-f]{32}"));
+		TimeZone zone = TimeZone.getDefault();
+		// 让本地时间落在下午三点
+		TimeZone.setDefault(new SimpleTimeZone((15 - LocalTime.now(ZoneOffset.UTC).getHour()) * 3600000, "PM"));
+		try {
+			assertTrue(Integer.parseInt(TimeHelper.GetCurrentTime().split("-")[3]) >= 12);
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 }

@@ -94,6 +94,9 @@ public class PurchaseTest {
 		order(105, "4");
 		assertTrue(unityMessages().contains("AndroidFeedBack.OnBillingFinish(20003@105@" + ZERO_ID + ")"));
 		assertEquals(0, ShadowToast.shownToastCount());
+		PurchaseProxy.Instance().order(199);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		assertTrue(unityMessages().contains("AndroidFeedBack.OnBillingFinish(20004@@" + ZERO_ID + ")"));
 	}
 
 	private void exitAndPress(int button) {
