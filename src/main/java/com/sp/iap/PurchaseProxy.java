@@ -83,11 +83,11 @@ public class PurchaseProxy {
 			switch (msg.what) {
 			case ORDER_ITEM: {
 				try {
-					System.out.println("mPurchase.Mind " + msg.obj);
-					LogSystem.Instance().Log("mPurchase.Mind ");
+					System.out.println("mPurchase.Order " + msg.obj);
+					LogSystem.Instance().Log("mPurchase.Order ");
 					// Exceptions, including a null mBridge, are printed and dropped. No billing
 					// result is reported from here.
-					mBridge.Mind((Integer) msg.obj);
+					mBridge.Order((Integer) msg.obj);
 					break;
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -57,8 +57,8 @@ public class SpPayBridge extends PurchaseAdpter {
 		});
 	}
 
-	public void Process_Mind(SpOrderUnit p) {
-		SysLogMsg.println("Process_Mind BEGIN");
+	public void Process_Order(SpOrderUnit p) {
+		SysLogMsg.println("Process_Order BEGIN");
 		if (p == null) {
 			SysLogMsg.println("unit NULL");
 			// 20004: 计费异常, 30001: 未登记的计费点留空
@@ -79,7 +79,7 @@ public class SpPayBridge extends PurchaseAdpter {
 		params.put(30004, p);
 		params.put(30003, "支付失败，请稍后重试");
 
-		LogSystem.Instance().Log("Process_Mind BEGIN");
+		LogSystem.Instance().Log("Process_Order BEGIN");
 		if (PayManage.getInstance() == null) {
 			NotifyBillFinish(20004, params);
 			SysLogMsg.println("mPurchase NULL");
@@ -98,7 +98,7 @@ public class SpPayBridge extends PurchaseAdpter {
 				NotifyBillFinish(20004, params);
 				LogSystem.Instance().Log("mPurchase Error BILL_ERROR");
 			}
-			LogSystem.Instance().Log("Process_Mind END");
+			LogSystem.Instance().Log("Process_Order END");
 		}
 	}
 

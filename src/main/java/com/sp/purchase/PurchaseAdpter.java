@@ -22,7 +22,7 @@ public class PurchaseAdpter implements IPurchaseListener {
 	protected SpOrderUnit mLastOrderUnit = null;
 	
 	/**
-	 * Needs mLastOrderUnit from Mind, else this throws NullPointerException. Code 20003 also goes
+	 * Needs mLastOrderUnit from Order, else this throws NullPointerException. Code 20003 also goes
 	 * under 30002, with an empty message.
 	 */
 	protected void BillCancelMsg(){
@@ -86,10 +86,10 @@ public class PurchaseAdpter implements IPurchaseListener {
 	/**
 	 * An unregistered fee point stores null and passes it on.
 	 */
-	public void Mind(int feepointId){		
+	public void Order(int feepointId){		
 		
 		mLastOrderUnit = OrderItemMap.GetOrderUnit(feepointId);
-		this.Process_Mind(mLastOrderUnit);
+		this.Process_Order(mLastOrderUnit);
 		
 	}
 	
@@ -121,7 +121,7 @@ public class PurchaseAdpter implements IPurchaseListener {
 		
 	}	
 	
-	protected void Process_Mind(SpOrderUnit orderUnit){
+	protected void Process_Order(SpOrderUnit orderUnit){
 
 	}
 	
