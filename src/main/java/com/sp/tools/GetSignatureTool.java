@@ -26,31 +26,30 @@ public class GetSignatureTool {
     public static Signature[] getRawSignature(String packageName) {
         if ((packageName == null) || (packageName.length() == 0))
             return null;
-        PackageManager localPackageManager = mContext.getPackageManager();
-        PackageInfo localPackageInfo;
+        PackageManager packageManager = mContext.getPackageManager();
+        PackageInfo packageInfo;
         try {
-            localPackageInfo = localPackageManager.getPackageInfo(packageName,
+            packageInfo = packageManager.getPackageInfo(packageName,
                     PackageManager.GET_SIGNATURES);
-        } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
-            localNameNotFoundException.printStackTrace();
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
             return null;
         }
-        if (localPackageInfo == null) {
+        if (packageInfo == null) {
             return null;
         }
-        return localPackageInfo.signatures;
+        return packageInfo.signatures;
     }
 
     /**
      * Hashes only the first signature, and returns null when there is none.
      */
     public static String getSign(String packageName) {
-        Signature[] arrayOfSignature = getRawSignature(packageName);
-        if ((arrayOfSignature == null) || (arrayOfSignature.length == 0))
+        Signature[] signatures = getRawSignature(packageName);
+        if ((signatures == null) || (signatures.length == 0))
             return null;
-        String localObject = MD5.getMessageDigest(arrayOfSignature[0]
+        return MD5.getMessageDigest(signatures[0]
                 .toByteArray());
-        return localObject;
     }
 
 }
