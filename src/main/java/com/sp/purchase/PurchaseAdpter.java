@@ -51,10 +51,7 @@ public class PurchaseAdpter implements IPurchaseListener {
 	 */
 	public String CreateTradeId(){
 		
-		String TmpStr = TimeHelper.GetCurrentTime();
-		TmpStr = MD5.md5(TmpStr);
-			
-		return TmpStr;
+		return MD5.md5(TimeHelper.GetCurrentTime());
 		
 	}	
 	

@@ -8,9 +8,7 @@ public class TimeHelper {
 	public static String GetCurrentTime(){
 		// Millisecond pattern; a new formatter per call avoids sharing one across threads.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS");
-		String strTime = sdf.format(new Date());
-		
-		return strTime;
+		return sdf.format(new Date());
 	}
 	
 }

@@ -85,7 +85,6 @@ public final class LogUtils {
      *            日志内容
      */
     public static void i(Object message) {
-        getClassName();
         Log.i("ZALBENIA", message == null ? "obj == null" : message.toString());
     }
 
