@@ -11,6 +11,7 @@ import com.sp.dialog.SysAlertDialog;
 import com.sp.dialog.ToastParam;
 import com.sp.logsystem.LogSystem;
 import com.sp.portal.SpPayBridge;
+import com.sp.purchase.PurchaseAdpter;
 import com.sp.purchase.SimCardInfo;
 
 @SuppressLint("HandlerLeak")
@@ -56,8 +57,8 @@ public class PurchaseProxy {
 	 * unencoded: "a", "7" and "1.0" give "imei=a&spid=7&version=1.0".
 	 */
 	public void SetCallBackInfo(String imei, String spid, String version) {
-		mBridge.SetAppInfo(1003, "imei=" + imei + "&spid=" + spid + "&version="
-				+ version);
+		mBridge.SetAppInfo(PurchaseAdpter.CALLBACK_INFO, "imei=" + imei + "&spid=" + spid
+				+ "&version=" + version);
 	}
 
 	public void SetAppInfo(String imei, String spid, String version) {

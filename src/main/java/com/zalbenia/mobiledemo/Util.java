@@ -141,7 +141,7 @@ public class Util {
 		// With Wi-Fi off, falls back to the first non-loopback IPv4 address of any interface,
 		// which may be null.
 		WifiManager wm = (WifiManager) context
-				.getSystemService("wifi");
+				.getSystemService(Context.WIFI_SERVICE);
 		if (!wm.isWifiEnabled()) {
 			return getLocalIpAddress();
 		}
@@ -163,7 +163,7 @@ public class Util {
 		String imsi = "";
 		try {
 			TelephonyManager mTelephonyManager = (TelephonyManager) context
-					.getSystemService("phone");
+					.getSystemService(Context.TELEPHONY_SERVICE);
 			Class<?>[] types = { int.class };
 			Class<?> telephonyClass = null;
 			Method getSubscriberId = null;
@@ -265,14 +265,14 @@ public class Util {
 
 	// 读取清单文件中的 meta-data 值，未定义时抛出异常
 	public static String getMetaDataValue(Context context, String name) {
-		// 128 is PackageManager.GET_META_DATA. Unlike getMetaValue, this throws RuntimeException
-		// for a missing key. Any value type is returned through toString.
+		// Unlike getMetaValue, this throws RuntimeException for a missing key. Any value type is
+		// returned through toString.
 		Object value = null;
 		PackageManager packageManager = context.getPackageManager();
 		ApplicationInfo applicationInfo;
 		try {
 			applicationInfo = packageManager.getApplicationInfo(
-					context.getPackageName(), 128);
+					context.getPackageName(), PackageManager.GET_META_DATA);
 			if (applicationInfo != null && applicationInfo.metaData != null)
 				value = applicationInfo.metaData.get(name);
 		} catch (PackageManager.NameNotFoundException e) {

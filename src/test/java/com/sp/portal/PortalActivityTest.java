@@ -165,7 +165,7 @@ public class PortalActivityTest {
 		PortalActivity activity = Robolectric.setupActivity(PortalActivity.class);
 		activity.SetCallbackInfo("a", "7", "1.0");
 		activity.SetCallbackInfo("b", "8", "2.0");
-		assertEquals("imei=a&spid=7&version=1.0", AppInfo.Instance().GetAppInfo(1003));
+		assertEquals("imei=a&spid=7&version=1.0", AppInfo.Instance().GetAppInfo(PurchaseAdpter.CALLBACK_INFO));
 	}
 
 	@Test
