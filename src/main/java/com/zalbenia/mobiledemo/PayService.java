@@ -31,15 +31,14 @@ public class PayService {
 	}
 
 	/**
-	 * jxl's getCell takes the column first, so row picks the column and hang the row. For example,
-	 * payTelecom with price 3 reads column 5, row 3 of the first sheet. Returns null when code.xls
-	 * cannot be opened or parsed.
+	 * jxl's getCell takes the column first. For example, payTelecom with price 3 reads column 5,
+	 * row 3 of the first sheet. Returns null when code.xls cannot be opened or parsed.
 	 */
-	private String readxls(Context context, int row, int hang) {
+	private String readxls(Context context, int column, int row) {
 		try {
 			book = Workbook.getWorkbook(context.getAssets().open("code.xls"));
 			sheet = book.getSheet(0);
-			String code = sheet.getCell(row, hang).getContents().trim();
+			String code = sheet.getCell(column, row).getContents().trim();
 			LogUtils.i("pay code = " + code);
 			return code;
 		} catch (IOException e) {

@@ -416,14 +416,14 @@ public class Util {
 	}
 
 	/**
-	 * Same column-first lookup as PayService.readxls: row is the column and hang the row.
+	 * Same column-first lookup as PayService.readxls.
 	 */
-	public static String readxls(Context context, int row, int hang) {
+	public static String readxls(Context context, int column, int row) {
 		try {
 			Workbook book = Workbook.getWorkbook(context.getAssets().open(
 					"code.xls"));
 			Sheet sheet = book.getSheet(0);
-			String code = sheet.getCell(row, hang).getContents().trim();
+			String code = sheet.getCell(column, row).getContents().trim();
 			LogUtils.i("pay code = " + code);
 			return code;
 		} catch (IOException e) {
