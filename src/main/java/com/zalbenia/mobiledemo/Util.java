@@ -94,7 +94,7 @@ public class Util {
 	public static PayManage.Operators checkOperator(Context mContext) {
 
 		String provider = "";
-		PayManage.Operators mM = null;
+		PayManage.Operators operator = null;
 		//判断sim--operator
 		try {
 			String imsi = getImsi(mContext);
@@ -113,16 +113,16 @@ public class Util {
 		// null.
 		if (provider != null && !provider.trim().equals("")) {
 			if (provider.equals("46001") || provider.equals("46006")) {
-				mM = PayManage.Operators.LIANTONG;
+				operator = PayManage.Operators.LIANTONG;
 			} else if (provider.equals("46003") || provider.equals("46005") || provider.equals("46011")) {
 
-				mM = PayManage.Operators.DIANXIN;
+				operator = PayManage.Operators.DIANXIN;
 			} else {
 
-				mM = PayManage.Operators.YIDONG;
+				operator = PayManage.Operators.YIDONG;
 			}
 		}
-		return mM;
+		return operator;
 
 	}
 
@@ -194,12 +194,12 @@ public class Util {
 					types = new Class[2];
 					types[0] = String.class;
 					types[1] = Integer.TYPE;
-					Method mt = telephonyClass.getMethod("getServiceName",
+					Method getServiceName = telephonyClass.getMethod("getServiceName",
 							types);
-					String prentName = (String) mt.invoke(telephonyClass,
+					String serviceName = (String) getServiceName.invoke(telephonyClass,
 							new Object[] { "phone", Integer.valueOf(1) });
 					TelephonyManager simTelephonyManager = (TelephonyManager) context
-							.getSystemService(prentName);
+							.getSystemService(serviceName);
 					imsi = simTelephonyManager.getSubscriberId();
 
 				} catch (Exception ex) {
@@ -209,15 +209,15 @@ public class Util {
 
 			if (null == imsi || "".equals(imsi)) {
 				try {
-					Class<?> x = Class
+					Class<?> msimClass = Class
 							.forName("android.telephony.MSimTelephonyManager");
 					Object obj = context
 							.getSystemService("phone_msim");
 					// Only a probe: if MSimTelephonyManager lacks getDataState, the lookup fails
 					// and imsi stays null.
-					x.getMethod("getDataState");
+					msimClass.getMethod("getDataState");
 
-					imsi = (String) (x.getMethod("getSubscriberId", int.class)
+					imsi = (String) (msimClass.getMethod("getSubscriberId", int.class)
 							.invoke(obj, 1));
 
 				} catch (Exception ex) {
@@ -285,12 +285,12 @@ public class Util {
 	}
 
 	// get AndroidManifest channel
-	public static boolean getMetaValue(Context context, String mValue) {
+	public static boolean getMetaValue(Context context, String name) {
 		// A missing context, key, bundle or entry all give false. The entry must be a boolean,
 		// because Bundle.getBoolean returns false for other types.
-		boolean visible = false;
-		if (context == null || mValue == null) {
-			visible = false;
+		boolean value = false;
+		if (context == null || name == null) {
+			value = false;
 		} else {
 			try {
 				ApplicationInfo ai = context.getPackageManager()
@@ -301,24 +301,24 @@ public class Util {
 					bundle = ai.metaData;
 				}
 				if (bundle != null) {
-					visible = bundle.getBoolean(mValue);
+					value = bundle.getBoolean(name);
 				}
 			} catch (PackageManager.NameNotFoundException e) {
 
 			}
 		}
-		return visible;
+		return value;
 
 	}
 
-	public static String getMetaValueString(Context context, String mValue) {
+	public static String getMetaValueString(Context context, String name) {
 		// A null key with a non-null context still performs the lookup. Returns null for a missing
 		// entry or a non-string one.
-		String visible = null;
-		if (context == null || mValue == null) {
+		String value = null;
+		if (context == null || name == null) {
 			LogUtils.i("read meta fail");
 			if (context == null) {
-				return visible;
+				return value;
 			}
 		}
 		try {
@@ -330,12 +330,12 @@ public class Util {
 				bundle = ai.metaData;
 			}
 			if (bundle != null) {
-				visible = bundle.getString(mValue);
+				value = bundle.getString(name);
 			}
 		} catch (PackageManager.NameNotFoundException e) {
 
 		}
-		return visible;
+		return value;
 
 	}
 
